@@ -1,6 +1,9 @@
 import static javax.microedition.lcdui.Canvas.*;
 import static org.junit.Assert.*;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -12,7 +15,8 @@ import org.microemu.app.Headless;
 
 /**
  * Starts the real midlet on MicroEmulator's headless phone (a fresh one, with empty record stores,
- * for each test) and presses keys on whatever screen the program shows.
+ * for each test) and presses keys on whatever screen the program shows, through the phone's own
+ * event queue, as its keypad does.
  */
 public class BlaseTest {
 
@@ -34,8 +38,35 @@ public class BlaseTest {
         return type.cast(current);
     }
 
-    static void paint(game g) {
-        g.paint(Image.createImage(g.w, g.h).getGraphics());
+    /** Runs r on the phone's event thread, between its key presses and paints, and waits for it. */
+    static void serially(Runnable r) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        midlet.m.display.callSerially(() -> {
+            try {
+                r.run();
+            } finally {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+    }
+
+    /** Queues a key press, as the phone's keypad does. */
+    static void send(int key) {
+        MIDletBridge.getMIDletAccess(midlet.m).getDisplayAccess().keyPressed(key);
+    }
+
+    static void press(int... keys) throws InterruptedException {
+        for (int k : keys) {
+            send(k);
+            serially(() -> {});
+        }
+    }
+
+    /** One frame of the game, as the phone paints it. */
+    static void paint(game g) throws InterruptedException {
+        Image frame = Image.createImage(g.w, g.h);
+        serially(() -> g.paint(frame.getGraphics()));
     }
 
     /** The menu on the screen, once the phone has painted it (its first paint builds its game). */
@@ -47,19 +78,20 @@ public class BlaseTest {
     }
 
     static HeapGraph menu() throws InterruptedException {
-        shown(Z.class).keyPressed(KEY_NUM5);
+        press(KEY_NUM5);
         return shownMenu();
     }
 
-    /** Chooses menu item `index` from the top. */
-    static void choose(HeapGraph menu, int index) {
+    /** From the menu on the screen, item `index` chosen. */
+    static void choose(int index) throws InterruptedException {
+        shownMenu();
         for (int i = 0; i < index; i++)
-            menu.keyPressed(KEY_NUM8);
-        menu.keyPressed(KEY_NUM5);
+            press(KEY_NUM8);
+        press(KEY_NUM5);
     }
 
-    static game newGame() throws InterruptedException {
-        choose(menu(), 0);
+    static game play() throws InterruptedException {
+        choose(0);
         game g = shown(game.class);
         paint(g);
         return g;
@@ -74,14 +106,15 @@ public class BlaseTest {
         }
     }
 
-    static void saveMode(int index) throws InterruptedException {
-        choose(menu(), 1);
-        options o = shown(options.class);
+    /** From the menu: Настройки, row `index` taken and saved, back to a menu, a new game. */
+    static game saveModeAndPlay(int index) throws InterruptedException {
+        choose(1);
+        shown(options.class);
+        press(KEY_NUM2);
         for (int i = 0; i < index; i++)
-            o.keyPressed(KEY_NUM8);
-        o.keyPressed(KEY_NUM5);
-        o.keyPressed(-1);
-        o.keyPressed(-4);
+            press(KEY_NUM8);
+        press(KEY_NUM5, -1, -4);
+        return play();
     }
 
     @Test
@@ -92,17 +125,14 @@ public class BlaseTest {
     @Test
     public void menuMovesAndAboutFormCommandsReturnToMenu() throws Exception {
         HeapGraph menu = menu();
-        menu.keyPressed(KEY_NUM8);
-        menu.keyPressed(KEY_NUM8);
-        menu.keyPressed(KEY_NUM8);
-        menu.keyPressed(KEY_NUM8);
+        press(KEY_NUM8, KEY_NUM8, KEY_NUM8, KEY_NUM8);
         assertEquals(3, menu.index);
-        menu.keyPressed(KEY_NUM2);
+        press(KEY_NUM2);
         assertEquals(2, menu.index);
-        menu.keyPressed(KEY_NUM5);
+        press(KEY_NUM5);
         assertSame(midlet.m.f, shown(Form.class));
         midlet.m.commandAction(midlet.m.ok, midlet.m.f);
-        choose(shownMenu(), 2);
+        choose(2);
         assertSame(midlet.m.f, shown(Form.class));
         midlet.m.commandAction(midlet.m.back, midlet.m.f);
         shown(HeapGraph.class);
@@ -110,15 +140,17 @@ public class BlaseTest {
 
     @Test
     public void gameMovesAndHitRaisesPoints() throws Exception {
-        game g = newGame();
+        menu();
+        game g = play();
         int x = g.x;
-        g.keyPressed(KEY_NUM6);
+        press(KEY_NUM6);
         paint(g);
         assertTrue(g.x > x);
-        g.keyPressed(KEY_NUM2);
-        g.xb[0] = g.x;
-        g.yb[0] = g.y;
-        g.keyPressed(KEY_NUM5);
+        serially(() -> { // the player on bubble 0, and fire before the next frame moves either
+            g.xb[0] = g.x;
+            g.yb[0] = g.y;
+            g.keyPressed(KEY_NUM5);
+        });
         assertEquals(1, g.points);
         paint(g);
         assertEquals(24, g.score);
@@ -126,11 +158,14 @@ public class BlaseTest {
 
     @Test
     public void bonusHitClearsBubblesAndSpeedsUp() throws Exception {
-        game g = newGame();
-        g.bonys = 0;
-        g.xb[4] = g.x;
-        g.yb[4] = g.y;
-        g.keyPressed(KEY_NUM5);
+        menu();
+        game g = play();
+        serially(() -> {
+            g.bonys = 0;
+            g.xb[4] = g.x;
+            g.yb[4] = g.y;
+            g.keyPressed(KEY_NUM5);
+        });
         assertEquals(13, g.points);
         paint(g);
         assertEquals(4, g.speed);
@@ -138,13 +173,14 @@ public class BlaseTest {
 
     @Test
     public void pauseStopsFieldUntilKey5() throws Exception {
-        game g = newGame();
-        g.keyPressed(KEY_STAR);
+        menu();
+        game g = play();
+        press(KEY_STAR);
         assertTrue(g.pause);
         int y = g.yb[0];
         paint(g);
         assertEquals(y, g.yb[0]);
-        g.keyPressed(KEY_NUM5);
+        press(KEY_NUM5);
         assertFalse(g.pause);
         paint(g);
         assertNotEquals(y, g.yb[0]);
@@ -152,42 +188,45 @@ public class BlaseTest {
 
     @Test
     public void leavePromptStarReturnsToMenu() throws Exception {
-        game g = newGame();
-        g.keyPressed(KEY_POUND);
+        menu();
+        game g = play();
+        press(KEY_POUND);
         assertTrue(g.exit);
-        g.keyPressed(KEY_POUND);
+        press(KEY_POUND);
         assertFalse(g.exit);
-        g.keyPressed(KEY_POUND);
-        g.keyPressed(KEY_STAR);
+        press(KEY_POUND, KEY_STAR);
         shown(HeapGraph.class);
     }
 
     @Test
     public void settingsSaveFreePlayForNextGame() throws Exception {
-        saveMode(1);
+        menu();
+        game g = saveModeAndPlay(1);
         assertEquals("2", record("Blase"));
-        choose(shownMenu(), 0);
-        game g = shown(game.class);
-        paint(g);
         assertEquals(2, g.REJG);
     }
 
     @Test
     public void timedEndScreenStoresBetterScore() throws Exception {
-        game g = newGame();
-        g.points = 3;
-        g.zeit = 1;
+        menu();
+        game g = play();
+        serially(() -> {
+            g.points = 3;
+            g.zeit = 1;
+        });
         for (int i = 0; i < 100 && g.zeit >= -1; i++)
             Thread.sleep(50);
         paint(g);
-        g.keyPressed(KEY_NUM5);
+        press(KEY_NUM5);
         shown(HeapGraph.class);
         assertEquals("72", record("HST"));
     }
 
     @Test
     public void menuExitEndsMidlet() throws Exception {
-        choose(menu(), 3);
+        menu();
+        press(KEY_NUM8, KEY_NUM8, KEY_NUM8);
+        send(KEY_NUM5); // the MIDlet's event queue ends with it
         for (int i = 0; i < 100 && MIDletBridge.getCurrentMIDlet() == midlet.m; i++)
             Thread.sleep(20);
         assertNotSame(midlet.m, MIDletBridge.getCurrentMIDlet());
