@@ -75,11 +75,10 @@ public class game extends Canvas implements Runnable {
 			pause=false;
 			exit=false;
 			points=0;
-			// REJG is still the value loaded at the previous start; sehen() below reloads it. Mode
-			// 2 makes the timer practically endless.
+			// The saved mode is loaded first; mode 2 makes the timer practically endless.
+			sehen();
 			if (REJG==2)
 				zeit=999999999;
-			sehen();
 
 			ein=false;
 		}

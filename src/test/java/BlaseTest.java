@@ -199,11 +199,16 @@ public class BlaseTest {
     }
 
     @Test
-    public void settingsSaveFreePlayForNextGame() throws Exception {
+    public void settingsSavedModeChoosesNextGamesClock() throws Exception {
         menu();
         game g = saveModeAndPlay(1);
         assertEquals("2", record("Blase"));
         assertEquals(2, g.REJG);
+        assertTrue(g.zeit > 60);
+        press(KEY_POUND, KEY_STAR);
+        g = saveModeAndPlay(0);
+        assertEquals("1", record("Blase"));
+        assertTrue(g.zeit <= 60);
     }
 
     @Test
