@@ -43,14 +43,16 @@ public class game extends Canvas implements Runnable {
 	public int bonys=2;
 
 	/**
-	 * Ticks once a second, counting down the round timer and the speed bonus; the loop ends once
-	 * exit or pause is set.
+	 * Ticks once a second, counting down the round timer and the speed bonus; while exit or pause
+	 * is set it only waits, and counts again once play resumes.
 	 */
 	public void run() {
-		while (!exit&&!pause) {
-			zeit--;
-			if (time[0]>0)
-				time[0]--;
+		while (true) {
+			if (!exit&&!pause) {
+				zeit--;
+				if (time[0]>0)
+					time[0]--;
+			}
 
 			try {
 				// Thread.sleep is static, so the call does not depend on the field t.

@@ -187,6 +187,20 @@ public class BlaseTest {
     }
 
     @Test
+    public void clockStopsInPauseAndGoesOnAfter() throws Exception {
+        menu();
+        game g = play();
+        press(KEY_STAR);
+        int zeit = g.zeit;
+        Thread.sleep(1100);
+        assertEquals(zeit, g.zeit);
+        press(KEY_NUM5);
+        for (int i = 0; i < 60 && g.zeit == zeit; i++)
+            Thread.sleep(50);
+        assertTrue(g.zeit < zeit);
+    }
+
+    @Test
     public void leavePromptStarReturnsToMenu() throws Exception {
         menu();
         game g = play();
