@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 public class options extends Canvas
 {
 	
-	    String sta,star;
+	    String sta="0",star="0";
 	    boolean ein=true;
 	    /**
 	     * Default is the byte value 1, not the character '1', so with no saved mode the check in
@@ -55,11 +55,11 @@ public class options extends Canvas
 	    
 	    public void paint( Graphics g ) 
 	    {
-	    	// on first paint, load the saved mode and both high scores
+	    	// on a visit's first paint, load the saved mode and both high scores
 	    	if(ein==true)
 	    	{
-	    		// Cleared before loading, so later repaints never reread the stores and a failed
-	    		// load is not retried.
+	    		// Cleared before loading, so later repaints of this visit do not reread the stores;
+	    		// leaving the screen sets it again.
 	    		ein=false;
 	    		sehen();
 	    		// the mode is stored as its decimal text
@@ -74,8 +74,8 @@ public class options extends Canvas
 	    		try
 	    		{
 	                  rs=RecordStore.openRecordStore("HSF",true);
-	                  // If the store has no record 1 the exception is swallowed and star stays
-	                  // null, which is drawn as "null". HSF is shown as the free-play record.
+	                  // If the store has no record 1 the exception is swallowed and star keeps its
+	                  // value, "0" while none is stored. HSF is shown as the free-play record.
 	                  byte[] readin1=rs.getRecord(1);
        	              rs.closeRecordStore();
        	              star=new String(readin1);
@@ -148,6 +148,7 @@ public class options extends Canvas
 				case  Canvas.KEY_POUND:
 				case (-4): 	
 			    	// Returns to this class's own HeapGraph, a separate instance from midlet.heap.
+			    	ein=true;
 			    	midlet.m.display.setCurrent(heapgraph); 
 				    break;
 				case Canvas.KEY_NUM5:

@@ -69,6 +69,11 @@ public class BlaseTest {
         serially(() -> g.paint(frame.getGraphics()));
     }
 
+    static void paint(options o) throws InterruptedException {
+        Image frame = Image.createImage(o.w, o.h);
+        serially(() -> o.paint(frame.getGraphics()));
+    }
+
     /** The menu on the screen, once the phone has painted it (its first paint builds its game). */
     static HeapGraph shownMenu() throws InterruptedException {
         HeapGraph menu = shown(HeapGraph.class);
@@ -223,6 +228,24 @@ public class BlaseTest {
         g = saveModeAndPlay(0);
         assertEquals("1", record("Blase"));
         assertTrue(g.zeit <= 60);
+    }
+
+    @Test
+    public void leavingFreePlayStoresRecordThatNextSettingsVisitShows() throws Exception {
+        menu();
+        choose(1);
+        options o = shown(options.class);
+        paint(o);
+        assertEquals("0", o.star);
+        press(-4);
+        game g = play();
+        serially(() -> g.points = 2);
+        paint(g);
+        press(KEY_POUND, KEY_STAR);
+        assertEquals("48", record("HSF"));
+        choose(1);
+        paint(shown(options.class));
+        assertEquals("48", o.star);
     }
 
     @Test
