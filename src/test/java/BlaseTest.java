@@ -102,6 +102,15 @@ public class BlaseTest {
         return g;
     }
 
+    /** Puts bubble i under the player and fires, before the next frame moves either. */
+    static void fireOn(game g, int i) throws InterruptedException {
+        serially(() -> {
+            g.xb[i] = g.x;
+            g.yb[i] = g.y;
+            g.keyPressed(KEY_NUM5);
+        });
+    }
+
     static String record(String store) throws Exception {
         RecordStore rs = RecordStore.openRecordStore(store, false);
         try {
@@ -151,11 +160,7 @@ public class BlaseTest {
         press(KEY_NUM6);
         paint(g);
         assertTrue(g.x > x);
-        serially(() -> { // the player on bubble 0, and fire before the next frame moves either
-            g.xb[0] = g.x;
-            g.yb[0] = g.y;
-            g.keyPressed(KEY_NUM5);
-        });
+        fireOn(g, 0);
         assertEquals(1, g.points);
         paint(g);
         assertEquals(24, g.score);
@@ -165,12 +170,8 @@ public class BlaseTest {
     public void bonusHitClearsBubblesAndSpeedsUp() throws Exception {
         menu();
         game g = play();
-        serially(() -> {
-            g.bonys = 0;
-            g.xb[4] = g.x;
-            g.yb[4] = g.y;
-            g.keyPressed(KEY_NUM5);
-        });
+        serially(() -> g.bonys = 0);
+        fireOn(g, 4);
         assertEquals(13, g.points);
         paint(g);
         assertEquals(4, g.speed);
