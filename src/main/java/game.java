@@ -44,10 +44,11 @@ public class game extends Canvas implements Runnable {
 
 	/**
 	 * Ticks once a second, counting down the round timer and the speed bonus; while exit or pause
-	 * is set it only waits, and counts again once play resumes.
+	 * is set it only waits, and counts again once play resumes. It ends once the round is left
+	 * (t cleared or replaced).
 	 */
 	public void run() {
-		while (true) {
+		while (t==Thread.currentThread()) {
 			if (!exit&&!pause) {
 				zeit--;
 				if (time[0]>0)
@@ -59,6 +60,16 @@ public class game extends Canvas implements Runnable {
 				t.sleep(1000);
 			} catch (InterruptedException ie){}
 		}
+	}
+	/**
+	 * A screen shown again after its round was left starts a new round, read afresh on its first
+	 * frame, with a new ticker: the frame still pending when the round was left has already used ein.
+	 */
+	protected void showNotify() {
+		if (t==null) {
+			ein=true;
+			t=new Thread(this);
+			t.start();}
 	}
 	public void paint(Graphics g){
 		// Each hit is worth 24.
@@ -220,6 +231,7 @@ public class game extends Canvas implements Runnable {
 					hsave("HST",Integer.toString(score));
 				}
 				ein=true;
+				t=null;
 				midlet.m.display.setCurrent(hg);
 			}
 			repaint();
@@ -243,6 +255,7 @@ public class game extends Canvas implements Runnable {
 					hsave("HSF",Integer.toString(score));
 				}
 				ein=true;
+				t=null;
 				midlet.m.display.setCurrent(hg);}
 			else {
 				if(pause==false)
@@ -258,7 +271,7 @@ public class game extends Canvas implements Runnable {
 	public game() {
 		setFullScreenMode(true);
 		rnd = new Random();
-		Thread t = new Thread(this);
+		t = new Thread(this);
 		hg=new HeapGraph();
 		new options();
 		Gradient gr=new Gradient();

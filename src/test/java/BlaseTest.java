@@ -221,14 +221,21 @@ public class BlaseTest {
     @Test
     public void settingsSavedModeChoosesNextGamesClock() throws Exception {
         menu();
-        game g = saveModeAndPlay(1);
-        assertEquals("2", record("Blase"));
-        assertEquals(2, g.REJG);
-        assertTrue(g.zeit > 60);
-        press(KEY_POUND, KEY_STAR);
-        g = saveModeAndPlay(0);
+        game g = saveModeAndPlay(0);
         assertEquals("1", record("Blase"));
         assertTrue(g.zeit <= 60);
+        serially(() -> g.zeit = 0);
+        for (int i = 0; i < 100 && g.zeit >= -1; i++)
+            Thread.sleep(50);
+        press(KEY_NUM5); // the round ends on its clock
+        assertSame(g, saveModeAndPlay(1)); // the same screen, through settings' own menu
+        assertEquals("2", record("Blase"));
+        assertEquals(2, g.REJG);
+        int zeit = g.zeit;
+        assertTrue(zeit > 60);
+        for (int i = 0; i < 60 && g.zeit == zeit; i++)
+            Thread.sleep(50);
+        assertTrue(g.zeit < zeit);
     }
 
     @Test
@@ -263,6 +270,10 @@ public class BlaseTest {
         press(KEY_NUM5);
         shown(HeapGraph.class);
         assertEquals("72", record("HST"));
+        Thread.sleep(1100); // the left round's clock ends
+        int zeit = g.zeit;
+        Thread.sleep(1100);
+        assertEquals(zeit, g.zeit);
     }
 
     @Test
