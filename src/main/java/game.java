@@ -299,7 +299,8 @@ public class game extends Canvas implements Runnable {
 		col=0;
 		t.start();
 		try{
-			// A new empty store has no record 1, so getRecord throws and sta stays 0.
+			// A new empty store has no record 1, so getRecord throws, sta stays 0 and the catch
+			// closes the store.
 			rs=RecordStore.openRecordStore("HST", true);
 			byte[] record=rs.getRecord(1);
 			rs.closeRecordStore();
@@ -308,7 +309,7 @@ public class game extends Canvas implements Runnable {
 			if(s==null)
 				sta=0;
 		}
-		catch(Exception s){}
+		catch(Exception s){try{rs.closeRecordStore();}catch(Exception c){}}
 		try{
 			rs=RecordStore.openRecordStore("HSF", true);
 			byte[] record= rs.getRecord(1);
@@ -319,7 +320,7 @@ public class game extends Canvas implements Runnable {
 				star=0;
 		}
 
-		catch(Exception s){}
+		catch(Exception s){try{rs.closeRecordStore();}catch(Exception c){}}
 
 
 

@@ -74,13 +74,13 @@ public class options extends Canvas
 	    		try
 	    		{
 	                  rs=RecordStore.openRecordStore("HSF",true);
-	                  // If the store has no record 1 the exception is swallowed and star keeps its
+	                  // If the store has no record 1 the catch closes the store and star keeps its
 	                  // value, "0" while none is stored. HSF is shown as the free-play record.
 	                  byte[] readin1=rs.getRecord(1);
        	              rs.closeRecordStore();
        	              star=new String(readin1);
 	    		}
-	    		catch(Exception x){;}
+	    		catch(Exception x){try{rs.closeRecordStore();}catch(Exception c){;}}
 	    		try
 	    		{
 	                  rs=RecordStore.openRecordStore("HST",true);
@@ -88,7 +88,7 @@ public class options extends Canvas
        	              rs.closeRecordStore();
        	              sta=new String(readin2);
 	    	        }
-	    		catch(Exception x){;}
+	    		catch(Exception x){try{rs.closeRecordStore();}catch(Exception c){;}}
 	    		
               
 	    	}
