@@ -102,10 +102,11 @@ public class BlaseTest {
         return g;
     }
 
-    /** Puts bubble i under the player and fires, before the next frame moves either. */
+    /** Puts bubble i, and no other, under the player and fires, before the next frame moves any. */
     static void fireOn(game g, int i) throws InterruptedException {
         serially(() -> {
-            g.xb[i] = g.x;
+            for (int j = 0; j < 5; j++)
+                g.xb[j] = g.x + (j == i ? 0 : 2 * g.bw);
             g.yb[i] = g.y;
             g.keyPressed(KEY_NUM5);
         });
@@ -170,7 +171,10 @@ public class BlaseTest {
     public void bonusHitClearsBubblesAndSpeedsUp() throws Exception {
         menu();
         game g = play();
-        serially(() -> g.bonys = 0);
+        serially(() -> {
+            g.bonys = 0;
+            g.yb[4] = g.y; // far from where bubble 4 respawns with a new bonus
+        });
         fireOn(g, 4);
         assertEquals(13, g.points);
         paint(g);
