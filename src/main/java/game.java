@@ -229,6 +229,7 @@ public class game extends Canvas implements Runnable {
 					// reads.
 					delete("HST");
 					hsave("HST",Integer.toString(score));
+					sta=score;
 				}
 				ein=true;
 				t=null;
@@ -253,6 +254,7 @@ public class game extends Canvas implements Runnable {
 				if(star<score){
 					delete("HSF");
 					hsave("HSF",Integer.toString(score));
+					star=score;
 				}
 				ein=true;
 				t=null;

@@ -263,7 +263,7 @@ public class BlaseTest {
     @Test
     public void timedEndScreenStoresBetterScore() throws Exception {
         menu();
-        game g = play();
+        game g = saveModeAndPlay(0);
         serially(() -> {
             g.points = 3;
             g.zeit = 1;
@@ -278,6 +278,14 @@ public class BlaseTest {
         int zeit = g.zeit;
         Thread.sleep(1100);
         assertEquals(zeit, g.zeit);
+        assertSame(g, saveModeAndPlay(0)); // the same screen again: a lower score keeps the record
+        serially(() -> {
+            g.points = 2;
+            g.zeit = -2;
+        });
+        paint(g);
+        press(KEY_NUM5);
+        assertEquals("72", record("HST"));
     }
 
     @Test
