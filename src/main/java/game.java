@@ -251,7 +251,8 @@ public class game extends Canvas implements Runnable {
 		}
 		if (k==KEY_STAR||k==-1) {
 			if(exit==true){
-				if(star<score){
+				// Only a free-play round (mode 2) is a free-play record.
+				if(REJG==2&&star<score){
 					delete("HSF");
 					hsave("HSF",Integer.toString(score));
 					star=score;

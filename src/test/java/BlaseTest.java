@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -218,8 +219,14 @@ public class BlaseTest {
         assertTrue(g.exit);
         press(KEY_POUND);
         assertFalse(g.exit);
+        serially(() -> g.points = 2);
+        paint(g);
         press(KEY_POUND, KEY_STAR);
         shown(HeapGraph.class);
+        try { // a timed round left early is no free-play record
+            fail(record("HSF"));
+        } catch (InvalidRecordIDException expected) {
+        }
     }
 
     @Test
@@ -249,7 +256,7 @@ public class BlaseTest {
         options o = shown(options.class);
         paint(o);
         assertEquals("0", o.star);
-        press(-4);
+        press(KEY_NUM8, KEY_NUM5, -1, -4); // free play saved
         game g = play();
         serially(() -> g.points = 2);
         paint(g);
