@@ -113,6 +113,14 @@ public class BlaseTest {
         });
     }
 
+    /** Waits up to 3 s for the game's clock to tick. */
+    static void ticks(game g) throws InterruptedException {
+        int zeit = g.zeit;
+        for (int i = 0; i < 60 && g.zeit == zeit; i++)
+            Thread.sleep(50);
+        assertTrue(g.zeit < zeit);
+    }
+
     static String record(String store) throws Exception {
         RecordStore rs = RecordStore.openRecordStore(store, false);
         try {
@@ -206,9 +214,7 @@ public class BlaseTest {
         Thread.sleep(1100);
         assertEquals(zeit, g.zeit);
         press(KEY_NUM5);
-        for (int i = 0; i < 60 && g.zeit == zeit; i++)
-            Thread.sleep(50);
-        assertTrue(g.zeit < zeit);
+        ticks(g);
     }
 
     @Test
@@ -235,18 +241,13 @@ public class BlaseTest {
         game g = saveModeAndPlay(0);
         assertEquals("1", record("Blase"));
         assertTrue(g.zeit <= 60);
-        serially(() -> g.zeit = 0);
-        for (int i = 0; i < 100 && g.zeit >= -1; i++)
-            Thread.sleep(50);
+        serially(() -> g.zeit = -2);
         press(KEY_NUM5); // the round ends on its clock
         assertSame(g, saveModeAndPlay(1)); // the same screen, through settings' own menu
         assertEquals("2", record("Blase"));
         assertEquals(2, g.REJG);
-        int zeit = g.zeit;
-        assertTrue(zeit > 60);
-        for (int i = 0; i < 60 && g.zeit == zeit; i++)
-            Thread.sleep(50);
-        assertTrue(g.zeit < zeit);
+        assertTrue(g.zeit > 60);
+        ticks(g);
     }
 
     @Test
