@@ -84,13 +84,13 @@ public class HeapGraph extends Canvas {
 		        }
 				if(index==2){
 
-					midlet.m.cb();}
+					midlet.m.showAbout();}
 				if (index==0){
 					midlet.m.display.setCurrent(game);
 				}
 				//перекидываем на форму настроек там определяем и присваиваем параметры другим переменным
 		        if (index==1){
-		        	midlet.m.soo();
+		        	midlet.m.showOptions();
 				}
 			break;
 		}

@@ -89,16 +89,16 @@ public class midlet extends MIDlet implements CommandListener
 	 /**
 	  * These screen switches need startApp to have run first, since display is null before that.
 	  */
-	 public void cb()
+	 public void showAbout()
 	    {
 	        display.setCurrent(f);  
 	    }
-                    public void so()
+                    public void showGame()
                     {
 		    display.setCurrent(g);
                      
                     }
-                    public  void soo()
+                    public  void showOptions()
                     {
                         display.setCurrent(o);
                     }
