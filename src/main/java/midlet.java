@@ -12,7 +12,7 @@ public class midlet extends MIDlet implements CommandListener
 	public Form f;
 	public Command ok,back;
 	public HeapGraph heap;
-        public Z z;
+        public Splash splash;
         public options o;
         public game g;
         /**
@@ -24,7 +24,7 @@ public class midlet extends MIDlet implements CommandListener
 	{
             m=this;
 
-            z=new Z();
+            splash=new Splash();
 	    heap=new HeapGraph();
 	    o=new options();
 	    g=new game();
@@ -45,7 +45,7 @@ public class midlet extends MIDlet implements CommandListener
 		// Each call rebuilds the commands and the about form, so a resumed start replaces the
 		// earlier ones.
 		display=Display.getDisplay(this);
-		display.setCurrent(z); 
+		display.setCurrent(splash); 
 		ok=new Command("Понятно",Command.OK,1);			        
 		back=new Command("Назад",Command.CANCEL,1);
 			 

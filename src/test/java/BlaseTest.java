@@ -25,7 +25,7 @@ public class BlaseTest {
     public void start() throws Exception {
         midlet.m = null;
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "midlet"});
-        shown(Z.class);
+        shown(Splash.class);
     }
 
     /** Waits for the phone to show a screen of this type, and returns it. */

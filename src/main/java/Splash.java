@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public class Z extends Canvas {
+public class Splash extends Canvas {
 
 	public int w,h,i,b;
 	public boolean ein=true;
@@ -52,7 +52,7 @@ public class Z extends Canvas {
 		break;
 		}
 	}
-	public Z(){
+	public Splash(){
 		try{
 			zast=Image.createImage("/z.png");
 		} catch(IOException e){}
