@@ -312,7 +312,7 @@ public class game extends Canvas implements Runnable {
 			if(s==null)
 				sta=0;
 		}
-		catch(Exception s){try{rs.closeRecordStore();}catch(Exception c){}}
+		catch(Exception e){try{rs.closeRecordStore();}catch(Exception c){}}
 		try{
 			rs=RecordStore.openRecordStore("HSF", true);
 			byte[] record= rs.getRecord(1);
@@ -323,7 +323,7 @@ public class game extends Canvas implements Runnable {
 				star=0;
 		}
 
-		catch(Exception s){try{rs.closeRecordStore();}catch(Exception c){}}
+		catch(Exception e){try{rs.closeRecordStore();}catch(Exception c){}}
 
 
 
@@ -399,16 +399,16 @@ public class game extends Canvas implements Runnable {
 	public int LEFT = 3;
 	public int RIGHT = 4;
 
-	public void hsave(String bgi, String flgs){
+	public void hsave(String name, String value){
 		try {
-		byte[] bit=flgs.getBytes();
-		rs=RecordStore.openRecordStore(bgi, true);
+		byte[] bit=value.getBytes();
+		rs=RecordStore.openRecordStore(name, true);
 		rs.addRecord(bit, 0, bit.length);
 		rs.closeRecordStore();
 		}catch(Exception se){}
 	}
-	public void delete(String p){
-		try{rs.deleteRecordStore(p);}catch(Exception i){}}
+	public void delete(String name){
+		try{rs.deleteRecordStore(name);}catch(Exception e){}}
 
 	public void sehen(){
 		try{
@@ -419,6 +419,6 @@ public class game extends Canvas implements Runnable {
 			String s=new String(buff);
 			this.REJG=Integer.parseInt(s);
 
-		}catch(Exception i){}}
+		}catch(Exception e){}}
 
 }
