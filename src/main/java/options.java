@@ -65,11 +65,11 @@ public class options extends Canvas
 	    		// the mode is stored as its decimal text
 	    		if(buff[0]=='2')
 	    		{
-	    			REJ=2;
+	    			REJ=FREE;
 	    		}
 	    		else
 	    		{
-	    			REJ=1;
+	    			REJ=TIME;
 	    		}
 	    		try
 	    		{
@@ -157,11 +157,11 @@ public class options extends Canvas
 				    	// key is pressed.
 				    	if(index==0)
 				    	{
-				    		REJ=1;
+				    		REJ=TIME;
 				    	}
 				    	if(index==1)
 				    	{
-				    		REJ=2;
+				    		REJ=FREE;
 				    	}
 				    	repaint();
 				     	break;
@@ -219,8 +219,7 @@ public class options extends Canvas
 	        
 	            // Stored as text so paint can compare the byte with '2'. If writing fails after
 	            // the delete, no mode is saved and the next start falls back to mode 1.
-	            String buff=Integer.toString(REJ);
-		    	 byte[] t=buff.getBytes();
+		    	 byte[] t=Integer.toString(REJ).getBytes();
 	               rs=RecordStore.openRecordStore("Blase",true);
 	                  rs.addRecord(t,0,t.length);  
 	                  rs.closeRecordStore();
