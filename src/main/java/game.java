@@ -56,8 +56,7 @@ public class game extends Canvas implements Runnable {
 			}
 
 			try {
-				// Thread.sleep is static, so the call does not depend on the field t.
-				t.sleep(1000);
+				Thread.sleep(1000);
 			} catch (InterruptedException ie){}
 		}
 	}
@@ -408,7 +407,7 @@ public class game extends Canvas implements Runnable {
 		}catch(Exception se){}
 	}
 	public void delete(String name){
-		try{rs.deleteRecordStore(name);}catch(Exception e){}}
+		try{RecordStore.deleteRecordStore(name);}catch(Exception e){}}
 
 	public void sehen(){
 		try{
